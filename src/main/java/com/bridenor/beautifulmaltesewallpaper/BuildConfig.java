@@ -1,0 +1,5 @@
+package com.bridenor.beautifulmaltesewallpaper;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
