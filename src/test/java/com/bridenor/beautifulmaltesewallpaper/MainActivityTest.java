@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ComponentName;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -33,10 +33,6 @@ public class MainActivityTest {
 	private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
 	private final ListView list = activity.getListView();
-
-	private View row(int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
 
 	private Intent click(int position) {
 		list.performItemClick(null, position, position);
@@ -70,7 +66,7 @@ public class MainActivityTest {
 		assertTrue("the banner shows", list.getChildAt(4).getHeight() > 0);
 		int[] colours = new int[19];
 		for (int i = 0; i < 19; i++) {
-			View row = row(i);
+			View row = list.getAdapter().getView(i, null, list);
 			if (i == 4) {
 				assertTrue(row.findViewById(R.id.adView) instanceof AdView);
 				continue;
