@@ -42,10 +42,6 @@ public class WallActivityTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	private String name(int resId) {
-		return activity.getResources().getResourceEntryName(resId);
-	}
-
 	private static String wallpaper(int index) {
 		return "w" + (1508058 + index);
 	}
@@ -68,6 +64,10 @@ public class WallActivityTest {
 		full.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 200, 0));
 		full.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
 		full.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, toX, 200, 0));
+	}
+
+	private int adsShown() {
+		return ShadowLog.getLogsForTag("InterstitialAd").size();
 	}
 
 	private void swipeLeft() {
@@ -94,7 +94,7 @@ public class WallActivityTest {
 		assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
 		assertEquals(36, grid.getAdapter().getCount());
 		for (int i = 0; i < 36; i++) {
-			assertEquals(wallpaper(i), name((int) grid.getAdapter().getItemId(i)));
+			assertEquals(wallpaper(i), activity.getResources().getResourceEntryName((int) grid.getAdapter().getItemId(i)));
 			ImageView thumbnail = (ImageView) grid.getAdapter().getView(i, null, grid);
 			Bitmap bitmap = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
 			assertEquals(400, bitmap.getHeight());
@@ -165,15 +165,15 @@ public class WallActivityTest {
 		tap(0);
 		swipeLeft();
 		swipeRight();
-		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
+		assertEquals(0, adsShown());
 		setWallpaper();
-		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+		assertEquals(1, adsShown());
 		for (int action = 4; action <= 10; action++) {
 			swipeLeft();
 		}
-		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+		assertEquals(1, adsShown());
 		swipeRight();
-		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+		assertEquals(2, adsShown());
 		waitForWallpaper();
 	}
 }
