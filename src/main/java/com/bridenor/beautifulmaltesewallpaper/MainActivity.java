@@ -188,8 +188,8 @@ public class MainActivity extends ListActivity {
 	}
 
 	/**
-	 * Opens the local gallery for position 0. Every other position opens the store page of the
-	 * package at the same index in Linkother.
+	 * Opens the local gallery for position 0. Every other position but the ad row 4 opens the store
+	 * page of the package at the same index in Linkother.
 	 */
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -198,7 +198,7 @@ public class MainActivity extends ListActivity {
 			Intent intent = new Intent(this, WallActivity.class);
 			startActivity(intent);	
 
-		}else{
+		}else if (position != 4){
 		
 			// The market scheme needs an installed store app. When no app handles it, the same
 			// page is opened as a web address.
