@@ -78,12 +78,10 @@ public class WallActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		WallActivity localWallActivity = this;
-		localWallActivity.getWindow();
 		// Window features must be requested before setContentView, otherwise the platform throws
 		// an exception.
-		localWallActivity.requestWindowFeature(1);
-		localWallActivity.setContentView(R.layout.activity_wall);
+		requestWindowFeature(1);
+		setContentView(R.layout.activity_wall);
 
 		handler = new Handler();
 
