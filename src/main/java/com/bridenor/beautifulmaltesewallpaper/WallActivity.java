@@ -58,17 +58,17 @@ public class WallActivity extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
-		ImageView localHeaderImageView = (ImageView) findViewById(R.id.headerImageView);
-		ImageView localFullImageView = (ImageView) findViewById(R.id.fullImageView);
+		ImageView headerImageView = (ImageView) findViewById(R.id.headerImageView);
+		ImageView fullImageView = (ImageView) findViewById(R.id.fullImageView);
 
-		GridView localGridView = (GridView) findViewById(R.id.gridView);
-		LinearLayout localButtonLinearLayout = (LinearLayout) findViewById(R.id.buttonLinearLayout);
+		GridView gridView = (GridView) findViewById(R.id.gridView);
+		LinearLayout buttonLinearLayout = (LinearLayout) findViewById(R.id.buttonLinearLayout);
 
-		if (localFullImageView.getVisibility() == ImageView.VISIBLE) {
-			localFullImageView.setVisibility(ImageView.GONE);
-			localHeaderImageView.setVisibility(ImageView.VISIBLE);
-			localGridView.setVisibility(GridView.VISIBLE);
-			localButtonLinearLayout.setVisibility(LinearLayout.GONE);
+		if (fullImageView.getVisibility() == ImageView.VISIBLE) {
+			fullImageView.setVisibility(ImageView.GONE);
+			headerImageView.setVisibility(ImageView.VISIBLE);
+			gridView.setVisibility(GridView.VISIBLE);
+			buttonLinearLayout.setVisibility(LinearLayout.GONE);
 
 		} else {
 			super.onBackPressed();
@@ -100,8 +100,8 @@ public class WallActivity extends Activity {
 		adView.loadAd(adRequest);
 
 		final GridView gridView = (GridView) findViewById(R.id.gridView);
-		MyAdapter localAdapter = new MyAdapter(this);
-		gridView.setAdapter(localAdapter);
+		MyAdapter adapter = new MyAdapter(this);
+		gridView.setAdapter(adapter);
 		gridView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View v,
