@@ -114,7 +114,7 @@ public class WallActivity extends Activity {
                         position_wall = position;
                         counter_wall = parent.getAdapter().getCount();
 						
-						Item nn = (Item) parent.getAdapter().getItem(position);
+						Item item = (Item) parent.getAdapter().getItem(position);
 
 						ImageView headerImageView = (ImageView) findViewById(R.id.headerImageView);
 						headerImageView.setVisibility(ImageView.GONE);
@@ -122,7 +122,7 @@ public class WallActivity extends Activity {
 						gridView.setVisibility(GridView.GONE);
 
 						ImageView fullImageView = (ImageView) findViewById(R.id.fullImageView);
-						fullImageView.setImageResource(nn.drawableId);
+						fullImageView.setImageResource(item.drawableId);
 						fullImageView.setVisibility(ImageView.VISIBLE);
 
 						LinearLayout buttonLinearLayout = (LinearLayout) findViewById(R.id.buttonLinearLayout);
@@ -130,7 +130,7 @@ public class WallActivity extends Activity {
 						
 						// This is the image setWallpaper will apply. Swipes keep it in step with
 						// what is shown.
-						resource_id = nn.drawableId;
+						resource_id = item.drawableId;
 						
 
 					}
@@ -179,13 +179,13 @@ public class WallActivity extends Activity {
 	        	}
 	        	
 
-				Item nn = (Item) tem_parent.getAdapter().getItem(position_wall);
+				Item item = (Item) tem_parent.getAdapter().getItem(position_wall);
         	
-				resource_id = nn.drawableId;				
+				resource_id = item.drawableId;				
 				
 				ImageView fullImageView = (ImageView) findViewById(R.id.fullImageView);
 
-				fullImageView.setImageResource(nn.drawableId);
+				fullImageView.setImageResource(item.drawableId);
 				
 	        }
 
@@ -214,14 +214,14 @@ public class WallActivity extends Activity {
 	        	}
 	        	
 	        	
-				Item nn = (Item) tem_parent.getAdapter().getItem(position_wall);
+				Item item = (Item) tem_parent.getAdapter().getItem(position_wall);
         	
-				resource_id = nn.drawableId;
+				resource_id = item.drawableId;
 				
 				ImageView fullImageView = (ImageView) findViewById(R.id.fullImageView);
 				
 				
-				fullImageView.setImageResource(nn.drawableId);
+				fullImageView.setImageResource(item.drawableId);
 				
 				        	
 	        }
